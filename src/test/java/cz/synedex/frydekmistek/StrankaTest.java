@@ -1,0 +1,34 @@
+package cz.synedex.frydekmistek;
+
+import static cz.synedex.frydekmistek.Obrazovky.klikni;
+import static cz.synedex.frydekmistek.Obrazovky.spust;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StrankaTest {
+
+	static ImageSpan[] obrazky(Stranka activity) {
+		Spanned text = (Spanned) ((TextView) activity.findViewById(R.id.strankaText)).getText();
+		return text.getSpans(0, text.length(), ImageSpan.class);
+	}
+
+	@Test
+	public void oMesteShowsTextWithBothImages() throws Exception {
+		Stranka activity = spust(klikni(FrydekMistekTest.menu(null), 1));
+		assertEquals("O městě", ((TextView) activity.findViewById(R.id.strankaPodnadpis)).getText().toString());
+		assertTrue(((TextView) activity.findViewById(R.id.strankaText)).getText().toString().contains("Ostravici"));
+		ImageSpan[] obrazky = obrazky(activity);
+		assertEquals(2, obrazky.length);
+		for (ImageSpan obrazek : obrazky)
+			assertTrue(obrazek.getDrawable().getBounds().width() > 0);
+	}
+}
