@@ -76,10 +76,13 @@ public class ListObjektu extends ListActivity {
 		/**
 		 * Objects whose x and y are both 0 have no coordinates and always compare as greater, so
 		 * sorting puts them after every located object. Without this check their distance of 0
-		 * would put them first. This test looks only at this object and not at o.
+		 * would put them first. The check looks at both objects, so from either side the one
+		 * without coordinates is the greater.
 		 */
 		public int compareTo(Obj o) {
-			if ((this.x == 0 && this.y == 0) || this.vzdalenost > o.vzdalenost)
+			if ((this.x == 0 && this.y == 0) != (o.x == 0 && o.y == 0))
+				return (this.x == 0 && this.y == 0) ? 1 : -1;
+			else if (this.vzdalenost > o.vzdalenost)
 				return 1;
 			else if (this.vzdalenost < o.vzdalenost)
 				return -1;

@@ -64,17 +64,16 @@ public class Stranka extends Activity {
 			WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
 	 		Display display = wm.getDefaultDisplay();
 			// shrink the image to fit the screen with a 20px margin
+			float pomer = 1;
 			if(d.getIntrinsicWidth() > (display.getWidth()-20))
-				Width = display.getWidth()-20; 
-			else 
-				Width = d.getIntrinsicWidth(); 
+				pomer = (display.getWidth()-20) / (float) d.getIntrinsicWidth(); 
 
-			// Width and height are clamped separately, so the aspect ratio can change: an 800x600
-			// image on a 480x800 display becomes 460x600.
-			if(d.getIntrinsicHeight() > (display.getHeight()-20))
-				Height = display.getHeight()-20;
-			else
-				Height = d.getIntrinsicHeight();
+			// Width and height shrink by one factor, so the aspect ratio stays: an 800x600
+			// image on a 480x800 display becomes 460x345.
+			if(d.getIntrinsicHeight() * pomer > (display.getHeight()-20))
+				pomer = (display.getHeight()-20) / (float) d.getIntrinsicHeight();
+			Width = Math.round(d.getIntrinsicWidth() * pomer);
+			Height = Math.round(d.getIntrinsicHeight() * pomer);
 			// The span uses these bounds to draw; without them the image gets no size.
 			d.setBounds(0, 0, Width, Height); 
 			return d; 

@@ -71,4 +71,18 @@ public class ListObjektuTest {
 		assertEquals("Beskydské informační centrum ve Frýdku", text(instituce, 1, R.id.row2Nadpis));
 		assertTrue(text(instituce, 1, R.id.row2Vzdalenost).endsWith("km"));
 	}
+
+	@Test
+	public void placesWithoutPositionSortLast() throws Exception {
+		poloha(49.6813689, 18.3600011);
+		ListObjektu fitness = seznam("Fitness");
+		ListObjektu.Obj bezPolohy = fitness.new Obj("Bez polohy", "", "", "", 0, 0, 0, 0);
+		ListObjektu.Obj sPolohou = fitness.new Obj("S polohou", "", "", "", 49.68, 18.35, 0, 0);
+		sPolohou.setVzdalenost(500);
+		assertEquals(1, bezPolohy.compareTo(sPolohou));
+		assertEquals(-1, sPolohou.compareTo(bezPolohy));
+		int n = fitness.objekty.size();
+		assertEquals("Relax fit club", fitness.objekty.get(n - 2).nazev);
+		assertEquals("Sportovní klub Maxim", fitness.objekty.get(n - 1).nazev);
+	}
 }

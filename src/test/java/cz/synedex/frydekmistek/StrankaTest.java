@@ -5,13 +5,16 @@ import static cz.synedex.frydekmistek.Obrazovky.spust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.Display;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrankaTest {
@@ -30,5 +33,16 @@ public class StrankaTest {
 		assertEquals(2, obrazky.length);
 		for (ImageSpan obrazek : obrazky)
 			assertTrue(obrazek.getDrawable().getBounds().width() > 0);
+	}
+
+	@Test
+	@Config(qualifiers = "w300dp-h200dp-mdpi")
+	public void imagesShrinkToSmallDisplayKeepingProportions() throws Exception {
+		Stranka activity = spust(klikni(FrydekMistekTest.menu(null), 1));
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		Rect omeste1 = obrazky(activity)[0].getDrawable().getBounds();
+		assertTrue(omeste1.width() <= display.getWidth() - 20);
+		assertTrue(omeste1.height() <= display.getHeight() - 20);
+		assertEquals(400.0 / 300.0, omeste1.width() / (double) omeste1.height(), 0.01);
 	}
 }
