@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,12 +39,6 @@ public class Start {
 
 	static Activity obrazovka(Intent intent) throws Exception {
 		Activity activity = Obrazovky.spust(intent);
-		Thread webThread = activity instanceof Aktuality ? ((Aktuality) activity).webThread
-				: activity instanceof Udalosti ? ((Udalosti) activity).webThread : null;
-		if (webThread != null) {
-			webThread.join();
-			ShadowLooper.idleMainLooper();
-		}
 		System.out.println("== " + activity.getClass().getSimpleName());
 		vypis(activity.getWindow().getDecorView(), "");
 		if (ShadowToast.getTextOfLatestToast() != null)
