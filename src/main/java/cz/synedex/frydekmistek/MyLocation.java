@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 /**
  * Zjisteni polohy: getLocation preda prvni nalezenou polohu do LocationResult, quickLocation vrati
@@ -20,6 +21,16 @@ public class MyLocation {
 			// prvni poloha staci, dal uz neposlouchame
 			lm.removeUpdates(this);
 			locationResult.gotLocation(location);
+		}
+
+		// starsi Androidy tyto metody vyzaduji
+		public void onProviderEnabled(String provider) {
+		}
+
+		public void onProviderDisabled(String provider) {
+		}
+
+		public void onStatusChanged(String provider, int status, Bundle extras) {
 		}
 	};
 
