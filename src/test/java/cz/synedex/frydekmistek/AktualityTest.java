@@ -1,15 +1,15 @@
 package cz.synedex.frydekmistek;
 
 import static cz.synedex.frydekmistek.Obrazovky.klikni;
+import static cz.synedex.frydekmistek.Obrazovky.radek;
 import static cz.synedex.frydekmistek.Obrazovky.server;
 import static cz.synedex.frydekmistek.Obrazovky.spust;
+import static cz.synedex.frydekmistek.Obrazovky.zastav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,19 +23,12 @@ public class AktualityTest {
 	Process server;
 
 	@After
-	public void zastav() throws Exception {
-		if (server != null) {
-			server.destroy();
-			server.waitFor();
-		}
+	public void zastavServer() throws Exception {
+		zastav(server);
 	}
 
 	static Aktuality aktuality() throws Exception {
 		return spust(klikni(FrydekMistekTest.menu(null), 2));
-	}
-
-	static String text(ListView lv, int pozice, int id) {
-		return ((TextView) lv.getAdapter().getView(pozice, null, lv).findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -44,13 +37,12 @@ public class AktualityTest {
 				"Nová lávka přes Ostravici\thttp://www.mesto.example/zpravy/1\tLávka je <b>otevřena</b>.\tTue, 15 Dec 2026 10:30:00 +0000",
 				"Uzavírka Hlavní třídy\thttp://www.mesto.example/zpravy/2\tObjížďka vede po ulici Pionýrů.\tWed, 16 Dec 2026 07:05:00 +0100");
 		Aktuality activity = aktuality();
-		ListView lv = activity.getListView();
-		assertEquals(3, lv.getAdapter().getCount());
-		assertEquals("Nová lávka přes Ostravici", text(lv, 1, R.id.row3Nadpis));
-		assertEquals("15.12.2026 11:30", text(lv, 1, R.id.row3Datum));
-		assertEquals("Lávka je otevřena.", text(lv, 1, R.id.row3Typ));
-		assertEquals("16.12.2026 7:05", text(lv, 2, R.id.row3Datum));
-		assertEquals("Objížďka vede po ulici Pionýrů.", text(lv, 2, R.id.row3Typ));
+		assertEquals(3, activity.getListView().getAdapter().getCount());
+		assertEquals("Nová lávka přes Ostravici", radek(activity, 1, R.id.row3Nadpis));
+		assertEquals("15.12.2026 11:30", radek(activity, 1, R.id.row3Datum));
+		assertEquals("Lávka je otevřena.", radek(activity, 1, R.id.row3Typ));
+		assertEquals("16.12.2026 7:05", radek(activity, 2, R.id.row3Datum));
+		assertEquals("Objížďka vede po ulici Pionýrů.", radek(activity, 2, R.id.row3Typ));
 		assertFalse(activity.isFinishing());
 
 		Intent intent = klikni(activity, 2);
@@ -65,7 +57,7 @@ public class AktualityTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zadne_aktuality), ShadowToast.getTextOfLatestToast());
 		assertTrue(prazdne.isFinishing());
 
-		zastav();
+		zastav(server);
 		server = null;
 		Aktuality bezServeru = aktuality();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.aktuality_pripojeni), ShadowToast.getTextOfLatestToast());

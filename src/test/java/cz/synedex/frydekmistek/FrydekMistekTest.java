@@ -1,6 +1,7 @@
 package cz.synedex.frydekmistek;
 
 import static cz.synedex.frydekmistek.Obrazovky.klikni;
+import static cz.synedex.frydekmistek.Obrazovky.radek;
 import static cz.synedex.frydekmistek.Obrazovky.spust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.method.LinkMovementMethod;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -29,11 +29,6 @@ public class FrydekMistekTest {
 		return spust(intent);
 	}
 
-	static String radek(FrydekMistek activity, int pozice) {
-		ListView lv = activity.getListView();
-		return ((TextView) lv.getAdapter().getView(pozice, null, lv).findViewById(R.id.row1Nadpis)).getText().toString();
-	}
-
 	@Test
 	public void launcherMainMenuOpensEachScreen() throws Exception {
 		FrydekMistek activity = menu(null);
@@ -41,12 +36,12 @@ public class FrydekMistekTest {
 		String[] ocekavane = { "Stranka", "Aktuality", "FrydekMistek", "FrydekMistek", "FrydekMistek", "FrydekMistek", "ListObjektu" };
 		for (int i = 1; i <= 7; i++) {
 			Intent intent = klikni(activity, i);
-			assertEquals(radek(activity, i), intent.getStringExtra("nazev"));
+			assertEquals(radek(activity, i, R.id.row1Nadpis), intent.getStringExtra("nazev"));
 			assertEquals("cz.synedex.frydekmistek." + ocekavane[i - 1], intent.getComponent().getClassName());
 		}
-		assertEquals("O městě", radek(activity, 1));
-		assertEquals("Kultura", radek(activity, 3));
-		assertEquals("Instituce", radek(activity, 7));
+		assertEquals("O městě", radek(activity, 1, R.id.row1Nadpis));
+		assertEquals("Kultura", radek(activity, 3, R.id.row1Nadpis));
+		assertEquals("Instituce", radek(activity, 7, R.id.row1Nadpis));
 		Intent mapa = klikni(activity, 8);
 		assertEquals(Intent.ACTION_VIEW, mapa.getAction());
 		assertEquals("geo", mapa.getData().getScheme());

@@ -1,6 +1,7 @@
 package cz.synedex.frydekmistek;
 
 import static cz.synedex.frydekmistek.Obrazovky.klikni;
+import static cz.synedex.frydekmistek.Obrazovky.radek;
 import static cz.synedex.frydekmistek.Obrazovky.spust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,20 +34,15 @@ public class ListObjektuTest {
 		return spust(new Intent(RuntimeEnvironment.getApplication(), ListObjektu.class).putExtra("nazev", nazev));
 	}
 
-	static String text(ListObjektu activity, int pozice, int id) {
-		ListView lv = activity.getListView();
-		return ((TextView) lv.getAdapter().getView(pozice, null, lv).findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void sortsByDistanceAndTapHandsPlaceToObjekt() throws Exception {
 		poloha(49.6813689, 18.3600011); // u Divadla Čtyřlístek
 		ListObjektu activity = seznam("Divadla");
 		assertEquals("Divadla", ((TextView) activity.findViewById(R.id.headerPodnadpis)).getText().toString());
-		assertEquals("Divadlo Čtyřlístek", text(activity, 1, R.id.row2Nadpis));
-		assertEquals("Divadlo Sokolík", text(activity, 2, R.id.row2Nadpis));
-		assertEquals("Nová scéna Vlast", text(activity, 3, R.id.row2Nadpis));
-		assertEquals("1.1km", text(activity, 2, R.id.row2Vzdalenost));
+		assertEquals("Divadlo Čtyřlístek", radek(activity, 1, R.id.row2Nadpis));
+		assertEquals("Divadlo Sokolík", radek(activity, 2, R.id.row2Nadpis));
+		assertEquals("Nová scéna Vlast", radek(activity, 3, R.id.row2Nadpis));
+		assertEquals("1.1km", radek(activity, 2, R.id.row2Vzdalenost));
 
 		Intent intent = klikni(activity, 2);
 		assertEquals(Objekt.class.getName(), intent.getComponent().getClassName());
@@ -63,13 +58,13 @@ public class ListObjektuTest {
 	@Test
 	public void keepsListedOrderForInstituceOrWithoutLocation() throws Exception {
 		ListObjektu divadla = seznam("Divadla");
-		assertEquals("Divadlo Sokolík", text(divadla, 1, R.id.row2Nadpis));
-		assertEquals("", text(divadla, 1, R.id.row2Vzdalenost));
+		assertEquals("Divadlo Sokolík", radek(divadla, 1, R.id.row2Nadpis));
+		assertEquals("", radek(divadla, 1, R.id.row2Vzdalenost));
 
 		poloha(49.6792231, 18.3487711); // u Okresního soudu, posledního v seznamu
 		ListObjektu instituce = seznam("Instituce");
-		assertEquals("Beskydské informační centrum ve Frýdku", text(instituce, 1, R.id.row2Nadpis));
-		assertTrue(text(instituce, 1, R.id.row2Vzdalenost).endsWith("km"));
+		assertEquals("Beskydské informační centrum ve Frýdku", radek(instituce, 1, R.id.row2Nadpis));
+		assertTrue(radek(instituce, 1, R.id.row2Vzdalenost).endsWith("km"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,6 +42,12 @@ class Obrazovky {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The text of view id in row pozice of the list (0 is the header). */
+	static String radek(ListActivity activity, int pozice, int id) {
+		ListView lv = activity.getListView();
+		return ((TextView) lv.getAdapter().getView(pozice, null, lv).findViewById(id)).getText().toString();
+	}
+
 	/** Starts stubs/StubServer.java with the records of one site and waits until it listens. */
 	static Process server(String web, String... zaznamy) throws Exception {
 		Path slozka = Files.createTempDirectory("zaznamy");
@@ -49,5 +56,13 @@ class Obrazovky {
 				"stubs/StubServer.java", slozka.toString()).redirectErrorStream(true).start();
 		new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
 		return server;
+	}
+
+	/** Stops a server that server() started; null is no server. */
+	static void zastav(Process server) throws Exception {
+		if (server != null) {
+			server.destroy();
+			server.waitFor();
+		}
 	}
 }

@@ -1,12 +1,13 @@
 package cz.synedex.frydekmistek;
 
 import static cz.synedex.frydekmistek.Obrazovky.klikni;
+import static cz.synedex.frydekmistek.Obrazovky.radek;
 import static cz.synedex.frydekmistek.Obrazovky.server;
 import static cz.synedex.frydekmistek.Obrazovky.spust;
+import static cz.synedex.frydekmistek.Obrazovky.zastav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,11 +25,8 @@ public class UdalostiTest {
 	Process server;
 
 	@After
-	public void zastav() throws Exception {
-		if (server != null) {
-			server.destroy();
-			server.waitFor();
-		}
+	public void zastavServer() throws Exception {
+		zastav(server);
 	}
 
 	/** Opens the events screen from the Program událostí submenu, row pozice + 1. */
@@ -40,12 +38,11 @@ public class UdalostiTest {
 	public void categoryListsItsEventsAndTapOpensTheirPage() throws Exception {
 		server = server("kulturafm.cz", PROGRAM);
 		Udalosti activity = udalosti(3);
-		ListView lv = activity.getListView();
-		assertEquals(3, lv.getAdapter().getCount());
-		assertEquals("Zimní kino", AktualityTest.text(lv, 1, R.id.row3Nadpis));
-		assertEquals("18.12.2026 19:00, Nová scéna Vlast", AktualityTest.text(lv, 1, R.id.row3Datum));
-		assertEquals("Film", AktualityTest.text(lv, 1, R.id.row3Typ));
-		assertEquals("Pohádky & <b>písně</b>", AktualityTest.text(lv, 2, R.id.row3Nadpis));
+		assertEquals(3, activity.getListView().getAdapter().getCount());
+		assertEquals("Zimní kino", radek(activity, 1, R.id.row3Nadpis));
+		assertEquals("18.12.2026 19:00, Nová scéna Vlast", radek(activity, 1, R.id.row3Datum));
+		assertEquals("Film", radek(activity, 1, R.id.row3Typ));
+		assertEquals("Pohádky & <b>písně</b>", radek(activity, 2, R.id.row3Nadpis));
 		assertEquals("http://kulturafm.cz/index.php?evid=9", klikni(activity, 2).getDataString());
 	}
 
@@ -53,11 +50,10 @@ public class UdalostiTest {
 	public void eventsAroundListWithGeoLink() throws Exception {
 		server = server("api.eventsaround.me", "Vánoční trh\t2026-12-18 10:00\tNáměstí Svobody, Frýdek-Místek\t49.6756\t18.3416");
 		Udalosti activity = udalosti(10);
-		ListView lv = activity.getListView();
-		assertEquals(2, lv.getAdapter().getCount());
-		assertEquals("Vánoční trh", AktualityTest.text(lv, 1, R.id.row3Nadpis));
-		assertEquals("2026-12-18 10:00", AktualityTest.text(lv, 1, R.id.row3Datum));
-		assertEquals("Náměstí Svobody, Frýdek-Místek", AktualityTest.text(lv, 1, R.id.row3Typ));
+		assertEquals(2, activity.getListView().getAdapter().getCount());
+		assertEquals("Vánoční trh", radek(activity, 1, R.id.row3Nadpis));
+		assertEquals("2026-12-18 10:00", radek(activity, 1, R.id.row3Datum));
+		assertEquals("Náměstí Svobody, Frýdek-Místek", radek(activity, 1, R.id.row3Typ));
 		assertEquals("geo:49.6756,18.3416?z=17&q=N%C3%A1m%C4%9Bst%C3%AD+Svobody%2C+Fr%C3%BDdek-M%C3%ADstek",
 				klikni(activity, 1).getDataString());
 	}
@@ -69,7 +65,7 @@ public class UdalostiTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.zadne_udalosti), ShadowToast.getTextOfLatestToast());
 		assertTrue(zadne.isFinishing());
 
-		zastav();
+		zastav(server);
 		server = null;
 		Udalosti bezServeru = udalosti(3);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.udalosti_pripojeni), ShadowToast.getTextOfLatestToast());
