@@ -123,17 +123,16 @@ public class Aktuality extends ListActivity {
                 Node child = childNodes.item(j);
                 if (child.getNodeType() == Node.ELEMENT_NODE){
                 	if (child.getNodeName().equals("link")) {
-                		url = child.getFirstChild().getNodeValue();
+                		url = child.getTextContent();
                 	}
                 	else if (child.getNodeName().equals("title")){
-                		nazev = child.getFirstChild().getNodeValue();
+                		nazev = child.getTextContent();
                 	}
                 	else if (child.getNodeName().equals("description")){
-                		popis = child.getFirstChild().getNodeValue();
+                		popis = child.getTextContent();
                 	}
                 	else if (child.getNodeName().equals("pubDate")){
-                		datum = child.getFirstChild().getNodeValue();
-                		break;
+                		datum = child.getTextContent();
                 	}
                 }
             }

@@ -247,32 +247,27 @@ public class Udalosti extends ListActivity {
 				for (int j = 0; j < eventChildNodes.getLength(); j++) {
 					Node eventChild = eventChildNodes.item(j);
 					if (eventChild.getNodeName().equals("name"))
-						nazev = eventChild.getChildNodes().item(0)
-								.getNodeValue();
+						nazev = eventChild.getTextContent();
 					else if (eventChild.getNodeName().equals("when")) {
 						whenList = eventChild.getChildNodes();
 						for (int k = 0; k < whenList.getLength(); k++) {
 							Node whenChild = whenList.item(k);
 							if (whenChild.getNodeName().equals("start"))
-								datumACas = whenChild.getChildNodes().item(0)
-										.getNodeValue();
+								datumACas = whenChild.getTextContent();
 						}
 					} else if (eventChild.getNodeName().equals("location")) {
 						whenList = eventChild.getChildNodes();
 						for (int k = 0; k < whenList.getLength(); k++) {
 							Node whenChild = whenList.item(k);
 							if (whenChild.getNodeName().equals("address"))
-								misto = whenChild.getChildNodes().item(0)
-										.getNodeValue();
+								misto = whenChild.getTextContent();
 							else if (whenChild.getNodeName().equals("latitude"))
-								latitude = whenChild.getChildNodes().item(0)
-										.getNodeValue();
+								latitude = whenChild.getTextContent();
 							else if (whenChild.getNodeName()
 									.equals("longtitude")
 									|| whenChild.getNodeName().equals(
 											"longitude"))
-								longitude = whenChild.getChildNodes().item(0)
-										.getNodeValue();
+								longitude = whenChild.getTextContent();
 						}
 					}
 				}

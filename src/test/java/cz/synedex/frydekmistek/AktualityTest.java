@@ -35,14 +35,14 @@ public class AktualityTest {
 	public void listsNewsAndTapOpensItsLink() throws Exception {
 		server = server("www.mesto.example",
 				"Nová lávka přes Ostravici\thttp://www.mesto.example/zpravy/1\tLávka je <b>otevřena</b>.\tTue, 15 Dec 2026 10:30:00 +0000",
-				"Uzavírka Hlavní třídy\thttp://www.mesto.example/zpravy/2\tObjížďka vede po ulici Pionýrů.\tWed, 16 Dec 2026 07:05:00 +0100");
+				"Uzavírka Hlavní třídy\thttp://www.mesto.example/zpravy/2\t\tWed, 16 Dec 2026 07:05:00 +0100");
 		Aktuality activity = aktuality();
 		assertEquals(3, activity.getListView().getAdapter().getCount());
 		assertEquals("Nová lávka přes Ostravici", radek(activity, 1, R.id.row3Nadpis));
 		assertEquals("15.12.2026 11:30", radek(activity, 1, R.id.row3Datum));
 		assertEquals("Lávka je otevřena.", radek(activity, 1, R.id.row3Typ));
 		assertEquals("16.12.2026 7:05", radek(activity, 2, R.id.row3Datum));
-		assertEquals("Objížďka vede po ulici Pionýrů.", radek(activity, 2, R.id.row3Typ));
+		assertEquals("", radek(activity, 2, R.id.row3Typ));
 		assertFalse(activity.isFinishing());
 
 		Intent intent = klikni(activity, 2);

@@ -48,10 +48,12 @@ public class UdalostiTest {
 
 	@Test
 	public void eventsAroundListWithGeoLink() throws Exception {
-		server = server("api.eventsaround.me", "Vánoční trh\t2026-12-18 10:00\tNáměstí Svobody, Frýdek-Místek\t49.6756\t18.3416");
+		server = server("api.eventsaround.me", "Vánoční trh\t2026-12-18 10:00\tNáměstí Svobody, Frýdek-Místek\t49.6756\t18.3416",
+				"Koncert\t2026-12-19 18:00\t\t49.68\t18.35");
 		Udalosti activity = udalosti(10);
-		assertEquals(2, activity.getListView().getAdapter().getCount());
+		assertEquals(3, activity.getListView().getAdapter().getCount());
 		assertEquals("Vánoční trh", radek(activity, 1, R.id.row3Nadpis));
+		assertEquals("Koncert", radek(activity, 2, R.id.row3Nadpis));
 		assertEquals("2026-12-18 10:00", radek(activity, 1, R.id.row3Datum));
 		assertEquals("Náměstí Svobody, Frýdek-Místek", radek(activity, 1, R.id.row3Typ));
 		assertEquals("geo:49.6756,18.3416?z=17&q=N%C3%A1m%C4%9Bst%C3%AD+Svobody%2C+Fr%C3%BDdek-M%C3%ADstek",
