@@ -53,9 +53,9 @@ public class UdalostiTest {
 		Udalosti activity = udalosti(10);
 		assertEquals(3, activity.getListView().getAdapter().getCount());
 		assertEquals("Vánoční trh", radek(activity, 1, R.id.row3Nadpis));
-		assertEquals("Koncert", radek(activity, 2, R.id.row3Nadpis));
 		assertEquals("2026-12-18 10:00", radek(activity, 1, R.id.row3Datum));
 		assertEquals("Náměstí Svobody, Frýdek-Místek", radek(activity, 1, R.id.row3Typ));
+		assertEquals("Koncert", radek(activity, 2, R.id.row3Nadpis));
 		assertEquals("geo:49.6756,18.3416?z=17&q=N%C3%A1m%C4%9Bst%C3%AD+Svobody%2C+Fr%C3%BDdek-M%C3%ADstek",
 				klikni(activity, 1).getDataString());
 	}
