@@ -91,8 +91,7 @@ public class Aktuality extends ListActivity {
 
 		// porovnani 2 hodnot podle nazvu
 		public int compareTo(Aktualita comparestu) {
-			int compare = nazev.compareTo(((Aktualita) comparestu).nazev);
-			return compare;
+			return nazev.compareTo(comparestu.nazev);
 		}
     }
 	
@@ -179,7 +178,7 @@ public class Aktuality extends ListActivity {
 
 	    myLocation.getLocation(this, locationResult);	// zjisteni polohy
 	    	    
-        listView = (ListView) getListView();
+        listView = getListView();
 
 	    // Inflate and add a header
 	    LayoutInflater inflater = getLayoutInflater();

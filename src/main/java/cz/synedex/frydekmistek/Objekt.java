@@ -69,8 +69,8 @@ public class Objekt extends Activity {
         final TextView textWeb = (TextView) findViewById(R.id.objektTextWeb);
         final TextView textAdresa = (TextView) findViewById(R.id.objektTextAdresa);
         final String Adresa = myIntent.getStringExtra("adresaObjektu");
-        final double Y = (double) myIntent.getDoubleExtra("yObjektu", 0L);
-        final double X = (double) myIntent.getDoubleExtra("xObjektu", 0L);
+        final double Y = myIntent.getDoubleExtra("yObjektu", 0);
+        final double X = myIntent.getDoubleExtra("xObjektu", 0);
         
         // pokud mam x a y, pridam je za adresu
         String Pozice = Adresa;

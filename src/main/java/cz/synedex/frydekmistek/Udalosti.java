@@ -145,7 +145,7 @@ public class Udalosti extends ListActivity {
 			InputStreamReader isr = new InputStreamReader(httpResponse
 					.getEntity().getContent(), "UTF-8");
 
-			org.w3c.tidy.Tidy tidy = new org.w3c.tidy.Tidy();
+			Tidy tidy = new Tidy();
 			tidy.setXmlOut(true);
 			tidy.setShowWarnings(false);
 			tidy.setQuiet(true);
@@ -356,8 +356,7 @@ public class Udalosti extends ListActivity {
 
 		@Override
 		public int compareTo(Akce a) {
-			int comp = nazev.compareTo(a.nazev);
-			return comp;
+			return nazev.compareTo(a.nazev);
 		}
 	}
 
@@ -385,7 +384,7 @@ public class Udalosti extends ListActivity {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent newIntent = new Intent(android.content.Intent.ACTION_VIEW,
+				Intent newIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(akce.get(position - 1).url));
 				startActivity(newIntent);
 			}
