@@ -88,7 +88,7 @@ public class Objekt extends Activity {
         if (resFoto != 0)
         {
 			Foto.setImageResource(resFoto); 
-        	Foto.setVisibility(0);
+        	Foto.setVisibility(View.VISIBLE);
         }
         else Foto.setVisibility(View.GONE);
         
@@ -96,16 +96,16 @@ public class Objekt extends Activity {
         if (resText != 0)
         {
 			Text.setText(Html.fromHtml(getString(resText))); 
-        	Text.setVisibility(0);
+        	Text.setVisibility(View.VISIBLE);
         }
         else Text.setVisibility(View.GONE);
         
         if (textWeb.getText().equals("")) layoutWeb.setVisibility(View.GONE);
-        else layoutWeb.setVisibility(0);
+        else layoutWeb.setVisibility(View.VISIBLE);
         if (Pozice.equals("")) layoutAdresa.setVisibility(View.GONE);
-        else layoutAdresa.setVisibility(0);
+        else layoutAdresa.setVisibility(View.VISIBLE);
         if (textTel.getText().equals("")) layoutTel.setVisibility(View.GONE);
-        else layoutTel.setVisibility(0);
+        else layoutTel.setVisibility(View.VISIBLE);
           
         TelIcon.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
