@@ -76,22 +76,22 @@ public class Aktuality extends ListActivity {
 	public class Aktualita implements Comparable<Aktualita> {
 		public String nazev;
 		public String datumACas;
-		public String autor;
+		public String popis;
 		public String url;
 		
 		public Aktualita () {
 		}
 		
-		public Aktualita (String nazev, String datumACas, String autor, String url) {
+		public Aktualita (String nazev, String datumACas, String popis, String url) {
 			this.nazev = nazev;
 			this.datumACas = datumACas;
-			this.autor = autor;
+			this.popis = popis;
 			this.url = url;
 		}
 
 		// porovnani 2 hodnot podle nazvu
-		public int compareTo(Aktualita comparestu) {
-			return nazev.compareTo(comparestu.nazev);
+		public int compareTo(Aktualita a) {
+			return nazev.compareTo(a.nazev);
 		}
     }
 	
@@ -261,7 +261,7 @@ public class Aktuality extends ListActivity {
 	        }
 	        
 			TextView typ = (TextView)row.findViewById(R.id.row3Typ);
-			typ.setText(Html.fromHtml(Html.fromHtml(aktuality.get(position).autor).toString()));
+			typ.setText(Html.fromHtml(Html.fromHtml(aktuality.get(position).popis).toString()));
 
 			return row;
 		}

@@ -156,15 +156,15 @@ public class ListObjektu extends ListActivity {
 			// because objekty is the same list that was passed to the adapter and is sorted before
 			// setListAdapter.
 			label.setText(objekty.get(position).nazev);
-			TextView label1 = (TextView) row.findViewById(R.id.row2Vzdalenost);
+			TextView vzdalenost = (TextView) row.findViewById(R.id.row2Vzdalenost);
 			DecimalFormat formatDouble = new DecimalFormat("#.#");
 			// A distance of 0 means either no location fix or no coordinates for the object. Both
 			// cases show an empty label. "#.#" keeps at most one decimal, for example 812 m gives
 			// "0.8km" and 12000 m gives "12km". The decimal separator follows the default locale.
 			if (objekty.get(position).vzdalenost != 0)
-				label1.setText(formatDouble.format(objekty.get(position).vzdalenost/1000)+"km");
+				vzdalenost.setText(formatDouble.format(objekty.get(position).vzdalenost/1000)+"km");
 			else
-				label1.setText("");
+				vzdalenost.setText("");
 			ImageView nahled = (ImageView) row.findViewById(R.id.row2Nahled);
 			// zobrazovatFota applies to the whole list. It is set once in onCreate, before the
 			// adapter exists. If any object has a photo, every row shows the image view. Otherwise
@@ -175,8 +175,8 @@ public class ListObjektu extends ListActivity {
 	            // quarter of the pixels. Each row decodes it again because the row is inflated
 	            // afresh on every call.
 	            options.inSampleSize = 2;
-	            Bitmap bitamp = BitmapFactory.decodeResource(getResources(), objekty.get(position).foto, options);
-				nahled.setImageBitmap(bitamp);
+	            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), objekty.get(position).foto, options);
+				nahled.setImageBitmap(bitmap);
 				nahled.setVisibility(View.VISIBLE);
 			} else
 				nahled.setVisibility(View.GONE);

@@ -174,7 +174,7 @@ public class Udalosti extends ListActivity {
 
 						String datumACas = "";
 						String nazev = "";
-						String typ1 = "";
+						String typAkce = "";
 						String url = "";
 
 						for (int k = 0; k < actionList.getLength(); k++) {
@@ -191,7 +191,7 @@ public class Udalosti extends ListActivity {
 												.getNodeValue();
 										break;
 									case 1:
-										typ1 = hodnotyList.item(0)
+										typAkce = hodnotyList.item(0)
 												.getNodeValue();
 										break;
 									case 2: {
@@ -208,7 +208,7 @@ public class Udalosti extends ListActivity {
 										String misto = hodnotyList.item(0)
 												.getNodeValue();
 										akce.add(new Akce(nazev, datumACas,
-												typ1, misto, url));
+												typAkce, misto, url));
 										break;
 									}
 									}
@@ -231,43 +231,43 @@ public class Udalosti extends ListActivity {
 			Document doc = db.parse(httpResponse.getEntity().getContent());
 			doc.getDocumentElement().normalize();
 
-			NodeList enventsList = doc.getElementsByTagName("event");
+			NodeList eventsList = doc.getElementsByTagName("event");
 
-			for (int i = 0; i < enventsList.getLength(); i++) {
+			for (int i = 0; i < eventsList.getLength(); i++) {
 
-				NodeList eventChildNodes = enventsList.item(i).getChildNodes();
+				NodeList eventChildNodes = eventsList.item(i).getChildNodes();
 
 				String datumACas = "";
 				String nazev = "";
 				String misto = "";
 				String latitude = "";
 				String longitude = "";
-				NodeList whenList;
+				NodeList childList;
 
 				for (int j = 0; j < eventChildNodes.getLength(); j++) {
 					Node eventChild = eventChildNodes.item(j);
 					if (eventChild.getNodeName().equals("name"))
 						nazev = eventChild.getTextContent();
 					else if (eventChild.getNodeName().equals("when")) {
-						whenList = eventChild.getChildNodes();
-						for (int k = 0; k < whenList.getLength(); k++) {
-							Node whenChild = whenList.item(k);
-							if (whenChild.getNodeName().equals("start"))
-								datumACas = whenChild.getTextContent();
+						childList = eventChild.getChildNodes();
+						for (int k = 0; k < childList.getLength(); k++) {
+							Node child = childList.item(k);
+							if (child.getNodeName().equals("start"))
+								datumACas = child.getTextContent();
 						}
 					} else if (eventChild.getNodeName().equals("location")) {
-						whenList = eventChild.getChildNodes();
-						for (int k = 0; k < whenList.getLength(); k++) {
-							Node whenChild = whenList.item(k);
-							if (whenChild.getNodeName().equals("address"))
-								misto = whenChild.getTextContent();
-							else if (whenChild.getNodeName().equals("latitude"))
-								latitude = whenChild.getTextContent();
-							else if (whenChild.getNodeName()
+						childList = eventChild.getChildNodes();
+						for (int k = 0; k < childList.getLength(); k++) {
+							Node child = childList.item(k);
+							if (child.getNodeName().equals("address"))
+								misto = child.getTextContent();
+							else if (child.getNodeName().equals("latitude"))
+								latitude = child.getTextContent();
+							else if (child.getNodeName()
 									.equals("longtitude")
-									|| whenChild.getNodeName().equals(
+									|| child.getNodeName().equals(
 											"longitude"))
-								longitude = whenChild.getTextContent();
+								longitude = child.getTextContent();
 						}
 					}
 				}
